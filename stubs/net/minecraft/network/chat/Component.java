@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's text, untranslated.
+package net.minecraft.network.chat;
+
+public interface Component {
+
+    String getString();
+
+    static Component m_237115_(String key) {
+        return () -> key;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's math helpers.
+package net.minecraft.util;
+
+public final class Mth {
+
+    public static int m_14107_(double value) {
+        return (int) Math.floor(value);
+    }
+}
