@@ -70,9 +70,8 @@ public final class MapWaypointScanner {
         if (!(minecraft.f_91073_ instanceof ClientLevel)) {
             return;
         }
-        ClientLevel clientLevel = minecraft.f_91073_;
 
-        MapDestination destination = readDestination(stack, clientLevel);
+        MapDestination destination = readDestination(stack, minecraft.f_91073_);
         if (destination == null) {
             return;
         }
